@@ -1,0 +1,13 @@
+package com.brarefen.support.cams.service;
+
+//定义接口
+public interface TaskDispatcherService {
+
+	/**
+	 * 接收工作流调用消息参数
+	 * 
+	 * @param appId
+	 * @return
+	 */
+	int saveMessageFromWorkFlow(String appId) throws Exception;
+}

@@ -23,19 +23,10 @@ public class TaskCallWorker implements Serializable {
 	public String getTaskType() {
 		return taskType;
 	}
-	public void setTaskType(String taskType) {
-		this.taskType = taskType;
-	}
 	public String getTaskName() {
 		return taskName;
 	}
-	public void setTaskName(String taskName) {
-		this.taskName = taskName;
-	}
 	public String getTaskClassName() {
 		return taskClassName;
-	}
-	public void setTaskClassName(String taskClassName) {
-		this.taskClassName = taskClassName;
 	}
 }

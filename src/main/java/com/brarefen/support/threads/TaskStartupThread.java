@@ -42,8 +42,8 @@ public class TaskStartupThread implements Runnable {
 					thread.start();
 					logger.info("启动[{}]成功!", taskCallWorker.getTaskName());
 				}
-			} catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
-				e.printStackTrace();
+			} catch (Exception | LinkageError e) {
+				logger.error("启动[{}]失败!", taskCallWorker.getTaskName(), e);
 			}
 		}
 	}

@@ -56,6 +56,17 @@ public class BackgroundThreadsTest {
 		}
 	}
 
+	/** A configured worker whose constructor fails. */
+	public static class BrokenWorker implements Runnable {
+		public BrokenWorker() {
+			throw new IllegalStateException("broken");
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
 	private void startReceiver(int status) throws IOException {
 		answer = status;
 		receiver = HttpServer.create(new InetSocketAddress("127.0.0.1", 18090), 0);
@@ -101,8 +112,9 @@ public class BackgroundThreadsTest {
 	}
 
 	@Test
-	public void startupThreadStartsConfiguredWorkersAndSkipsABadClass() throws Exception {
+	public void startupThreadStartsConfiguredWorkersAndSkipsBadClasses() throws Exception {
 		jdbcTemplate.update("INSERT INTO task_call_worker VALUES ('A000', 'missing', 'com.brarefen.NoSuchWorker')");
+		jdbcTemplate.update("INSERT INTO task_call_worker VALUES ('A001', 'broken', ?)", BrokenWorker.class.getName());
 		jdbcTemplate.update("INSERT INTO task_call_worker VALUES ('B000', 'worker', ?)", Worker.class.getName());
 
 		new TaskStartupThread().run();

@@ -6,8 +6,8 @@ public interface TaskDispatcherService {
 	/**
 	 * 接收工作流调用消息参数
 	 * 
-	 * @param appId
+	 * @param message
 	 * @return
 	 */
-	int saveMessageFromWorkFlow(String appId) throws Exception;
+	int saveMessageFromWorkFlow(String message) throws Exception;
 }

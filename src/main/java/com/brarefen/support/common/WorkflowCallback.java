@@ -6,8 +6,7 @@ package com.brarefen.support.common;
 public enum WorkflowCallback {
 
     /**
-     * The first value is the code stored as the workflow call status; the services write "0" and
-     * "1" as plain strings.
+     * The first value is the code stored as the workflow call status.
      */
     INIT("0", "初始状态"),
     READY("1", "等待回调"),

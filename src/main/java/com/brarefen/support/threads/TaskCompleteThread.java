@@ -1,6 +1,7 @@
 package com.brarefen.support.threads;
 
 import com.brarefen.support.cams.service.TaskCompleteService;
+import com.brarefen.support.common.WorkflowCallback;
 import com.brarefen.util.SpringContextUtil;
 
 import java.util.List;
@@ -19,11 +20,11 @@ public class TaskCompleteThread implements Runnable {
 	 * Task status "2" counts as complete.
 	 */
 	private static final String taskStatus = "2";
-	private static final String initialWfCallStatus = "0";
+	private static final String initialWfCallStatus = WorkflowCallback.INIT.getWorkflowStatus();
 	/**
 	 * Matches the "1" written for task-free workflows, so both paths reach the same ready state.
 	 */
-	private static final String successWfCallStatus = "1";
+	private static final String successWfCallStatus = WorkflowCallback.READY.getWorkflowStatus();
 	private static final Integer sleepTime = 5000;  // 休眠毫秒数
 	private static final Integer querySize = 90; // 默认查询的记录数量
 	

@@ -8,6 +8,7 @@ import com.brarefen.support.cams.mapper.TaskCallWorkflowExceptionMapper;
 import com.brarefen.support.cams.mapper.TaskCallWorkflowMapper;
 import com.brarefen.support.cams.service.TaskDispatcherService;
 import com.brarefen.support.common.MyBatisConst;
+import com.brarefen.support.common.WorkflowCallback;
 import com.brarefen.util.GuidUtil;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class TaskDispatcherServiceImpl implements TaskDispatcherService {
 
             // "0" holds the callback until TaskCompleteThread sees all tasks complete and moves it
             // to "1".
-            taskCallWorkflow.setWorkflowCallStatus("0");
+            taskCallWorkflow.setWorkflowCallStatus(WorkflowCallback.INIT.getWorkflowStatus());
             // 插入数据
             return taskCallWorkflowMapper.insert(taskCallWorkflow);
         } else {
@@ -158,7 +159,7 @@ public class TaskDispatcherServiceImpl implements TaskDispatcherService {
             taskCallWorkflow.setQuickFlag(quickFlag);
 
             // With no tasks to wait for, the row starts at "1" and is ready for callback at once.
-            taskCallWorkflow.setWorkflowCallStatus("1");
+            taskCallWorkflow.setWorkflowCallStatus(WorkflowCallback.READY.getWorkflowStatus());
             //  保存到工作流历史表中
             taskCallWorkflowMapper.insertWorkflowHistoryWithCallback(appId);
             //  删除工作流表

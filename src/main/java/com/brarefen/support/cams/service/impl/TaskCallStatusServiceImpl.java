@@ -3,6 +3,7 @@ package com.brarefen.support.cams.service.impl;
 import com.brarefen.support.cams.domain.TaskCallStatus;
 import com.brarefen.support.cams.mapper.TaskCallStatusMapper;
 import com.brarefen.support.cams.service.TaskCallStatusService;
+import com.brarefen.support.common.MyBatisConst;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,9 +33,9 @@ public class TaskCallStatusServiceImpl implements TaskCallStatusService {
 	public int saveBatch(List<TaskCallStatus> list) {
 		// 定义List入参
 		Map<String, Object> paramMap = new HashMap<String, Object>();
-		// The key "list" is the name insertBatch reads the rows by; renaming it breaks the
+		// The key is the name insertBatch reads the rows by; renaming it breaks the
 		// binding.
-		paramMap.put("list", list);
+		paramMap.put(MyBatisConst.LIST, list);
 		// 返回插入结果
 		return taskCallStatusMapper.insertBatch(paramMap);
 	}

@@ -27,7 +27,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * J3-J6: the background threads against the test's H2 database and a local receiver that stands
+ * The background threads against the test's H2 database and a local receiver that stands
  * for the workflow engine at workflow.callback.url.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -44,7 +44,7 @@ public class BackgroundThreadsTest {
 	private volatile int answer;
 	private final List<String> received = new CopyOnWriteArrayList<>();
 
-	/** A configured worker for J3. */
+	/** A configured worker. */
 	public static class Worker implements Runnable {
 		static final CountDownLatch started = new CountDownLatch(1);
 		static volatile String threadName;
